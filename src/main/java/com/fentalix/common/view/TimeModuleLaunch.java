@@ -1,0 +1,43 @@
+package com.fentalix.common.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fentalix.common.time.ClockFormatter;
+
+/**
+ * 显示时间和日期的模块
+ */
+public class TimeModuleLaunch extends RelativeLayout {
+    private RelativeLayout backgroundLayout;
+    private TextView timeText = null;
+    private TextView dateText = null;
+
+    public TimeModuleLaunch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View view = LayoutInflater.from(getContext()).inflate(
+                2130903047, null);
+        // 设置背景
+        backgroundLayout = (RelativeLayout)view.findViewById(2131230762);
+        backgroundLayout.setBackgroundResource(2130837538);
+
+        // 初始化时间、日期文本
+        timeText = (TextView)view.findViewById(2131230763);
+        dateText = (TextView)view.findViewById(2131230764);
+        Typeface tpFace = Typeface.createFromAsset(context.getAssets(), "fonts/en1.ttf");
+        timeText.setTypeface(tpFace);
+        dateText.setTypeface(tpFace);
+        timeText.setTextColor(Color.WHITE);
+        dateText.setTextColor(Color.WHITE);
+        timeText.setText(ClockFormatter.getTime());
+        dateText.setText(ClockFormatter.getDate());
+
+        addView(view);
+    }
+}

@@ -1,0 +1,45 @@
+package com.fentalix.common.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fentalix.common.time.ClockFormatter;
+
+public class TimeModuleSaver extends RelativeLayout {
+    private RelativeLayout backgroundLayout;
+    private TextView timeText = null;
+    private TextView dateText = null;
+
+    public TimeModuleSaver(Context context) {
+        this(context, null);
+    }
+
+    public TimeModuleSaver(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View view = LayoutInflater.from(getContext()).inflate(2130903047, null);
+        timeText = (TextView)view.findViewById(2131230763);
+        dateText = (TextView)view.findViewById(2131230764);
+
+        // 设置半透明背景
+        backgroundLayout = (RelativeLayout)view.findViewById(2131230762);
+        backgroundLayout.setBackgroundResource(2130837616);
+        backgroundLayout.getBackground().setAlpha(50);
+
+        Typeface tpFace = Typeface.createFromAsset(context.getAssets(), "fonts/en1.ttf");
+        // 给字体设置格式
+        timeText.setTypeface(tpFace);
+        dateText.setTypeface(tpFace);
+        timeText.setTextColor(Color.WHITE);
+        dateText.setTextColor(Color.WHITE);
+        timeText.setText(ClockFormatter.getTime());
+        dateText.setText(ClockFormatter.getDate());
+        addView(view);
+    }
+
+}
