@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.fentalix.common.time.ClockFormatter;
+
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +60,22 @@ public class ScreenSaverActivityTest {
         Intent told = shadowOf(activity).getNextStartedService();
         assertEquals(ScreenSaverService.class.getName(), told.getComponent().getClassName());
         assertFalse(told.getBooleanExtra("showing", true));
+    }
+
+    @Test
+    public void clockFollowsTimeTicks() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+            ScreenSaverActivity activity = start();
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+            activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ClockFormatter.getTime(),
+                    ((TextView)activity.findViewById(R.id.time_text)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

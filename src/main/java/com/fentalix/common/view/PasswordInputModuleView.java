@@ -102,10 +102,10 @@ public class PasswordInputModuleView extends RelativeLayout {
         inputLayout = (RelativeLayout)view.findViewById(2131230805);
         inputLayout.setBackgroundResource(2130837554);
 
-        // 显示初始密码提示
+        // 显示初始密码提示，设置过密码后不再显示
         hintText = (TextView)view.findViewById(2131230807);
         hintText.setText("初始解锁密码(旧密码):" + storedPassword);
-        if (tintPassword) {
+        if (tintPassword || prefs.contains("lock_password")) {
             hintText.setVisibility(View.GONE);
         }
 

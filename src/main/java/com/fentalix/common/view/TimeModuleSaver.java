@@ -1,6 +1,9 @@
 package com.fentalix.common.view;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -42,4 +45,24 @@ public class TimeModuleSaver extends RelativeLayout {
         addView(view);
     }
 
+    // 每分钟刷新时间和日期
+    private final BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            timeText.setText(ClockFormatter.getTime());
+            dateText.setText(ClockFormatter.getDate());
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(timeTickReceiver);
+        super.onDetachedFromWindow();
+    }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.gallato.screensaver.R;
 
@@ -59,6 +60,7 @@ public class LockPasswordSetActivityTest {
     public void changesPassword() {
         LockPasswordSetActivity activity =
                 Robolectric.buildActivity(LockPasswordSetActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hint_text).getVisibility());
         touch(activity, R.id.old_password);
         assertEquals("请输入旧密码", ShadowToast.getTextOfLatestToast());
         type(activity, "1235");
@@ -72,6 +74,11 @@ public class LockPasswordSetActivityTest {
 
         assertEquals("5678", prefs(activity).getString("lock_password", null));
         assertTrue(activity.isFinishing());
+
+        // Once a password is set, the initial-password hint no longer shows it
+        LockPasswordSetActivity again =
+                Robolectric.buildActivity(LockPasswordSetActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.hint_text).getVisibility());
     }
 
     @Test
