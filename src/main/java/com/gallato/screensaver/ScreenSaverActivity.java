@@ -19,7 +19,7 @@ public class ScreenSaverActivity extends Activity implements PatternListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_saver);
-        patternView = (LockPatternModuleSaver)findViewById(R.id.pattern_view);
+        patternView = findViewById(R.id.pattern_view);
         patternView.setPatternListener(this);
     }
 

@@ -2,6 +2,8 @@ package com.fentalix.common.view;
 
 import android.view.View;
 
+import com.gallato.screensaver.R;
+
 final class NumberClickListener implements View.OnClickListener {
     final PasswordInputModuleView owner;
 
@@ -14,8 +16,8 @@ final class NumberClickListener implements View.OnClickListener {
         if (owner.vibrateOnTouch) {
             owner.vibrator.vibrate(50);
         }
-        // 0 的按键 id 为 2131230802，1..9 的为 2131230792..2131230800
-        int digit = v.getId() == 2131230802 ? 0 : v.getId() - 2131230791;
+        // 0 键的 id 单独，1..9 键的 id 依次相连
+        int digit = v.getId() == R.id.number_0 ? 0 : v.getId() - R.id.number_1 + 1;
         PasswordInputModuleView.setActiveFieldText(owner,
                 PasswordInputModuleView.getActiveFieldText(owner) + digit);
     }

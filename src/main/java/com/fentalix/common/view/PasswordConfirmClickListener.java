@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fentalix.screensaver.settings.LockPasswordSetActivity;
+import com.gallato.screensaver.R;
 
 final class PasswordConfirmClickListener implements View.OnClickListener {
     final PasswordInputModuleView owner;
@@ -21,7 +22,7 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View event) {
         switch (event.getId()) {
-            case 2131230817:
+            case R.id.confirm_button:
                 // 输入事件震动
                 if (owner.vibrateOnTouch) {
                     owner.vibrator.vibrate(50);

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.gallato.screensaver.R;
+
 final class PasswordFieldTouchListener implements View.OnTouchListener {
     final PasswordInputModuleView owner;
 
@@ -15,17 +17,17 @@ final class PasswordFieldTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             switch (v.getId()) {
-                case 2131230810:
+                case R.id.old_password:
                     owner.activeField = 1;
                     owner.oldPasswordField.setSelection(owner.oldPasswordField.getText().length());
                     Toast.makeText(owner.context, "请输入旧密码", Toast.LENGTH_SHORT).show();
                     break;
-                case 2131230813:
+                case R.id.new_password:
                     owner.activeField = 2;
                     owner.newPasswordField.setSelection(owner.newPasswordField.getText().length());
                     Toast.makeText(owner.context, "请输入新密码", Toast.LENGTH_SHORT).show();
                     break;
-                case 2131230816:
+                case R.id.repeat_password:
                     owner.activeField = 3;
                     owner.confirmPasswordField.setSelection(owner.confirmPasswordField.getText().length());
                     Toast.makeText(owner.context, "请重新输入新密码", Toast.LENGTH_SHORT).show();

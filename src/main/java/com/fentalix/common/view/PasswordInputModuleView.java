@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentalix.settings.AppSettings;
+import com.gallato.screensaver.R;
 
 /**
  * 密码输入和修改
@@ -30,11 +31,11 @@ public class PasswordInputModuleView extends RelativeLayout {
 
     private Button confirmButton; // 确认按钮
     private int[] numberButtonIds = new int[]{
-            2131230802, 2131230792,
-            2131230793, 2131230794,
-            2131230795, 2131230796,
-            2131230797, 2131230798,
-            2131230799, 2131230800
+            R.id.number_0, R.id.number_1,
+            R.id.number_2, R.id.number_3,
+            R.id.number_4, R.id.number_5,
+            R.id.number_6, R.id.number_7,
+            R.id.number_8, R.id.number_9
     };
     private ImageButton[] numberButtons = new ImageButton[numberButtonIds.length];
     private ImageButton backspaceButton; // 退格按钮
@@ -67,7 +68,7 @@ public class PasswordInputModuleView extends RelativeLayout {
 
     private void initViews() {
         View view = LayoutInflater.from(context).inflate(
-                2130903053, null);
+                R.layout.password_input_module, null);
         // 读取用户配置
         SharedPreferences prefs = context.getSharedPreferences("user_pref",
                 context.MODE_PRIVATE);
@@ -84,9 +85,9 @@ public class PasswordInputModuleView extends RelativeLayout {
         vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
 
         // 实例化输入框
-        oldPasswordField = (EditText)view.findViewById(2131230810);
-        newPasswordField = (EditText)view.findViewById(2131230813);
-        confirmPasswordField = (EditText)view.findViewById(2131230816);
+        oldPasswordField = view.findViewById(R.id.old_password);
+        newPasswordField = view.findViewById(R.id.new_password);
+        confirmPasswordField = view.findViewById(R.id.repeat_password);
 
         // 对 EditText 设置 touch 监听
         oldPasswordField.setOnTouchListener(fieldTouchListener);
@@ -99,33 +100,33 @@ public class PasswordInputModuleView extends RelativeLayout {
         confirmPasswordField.setInputType(InputType.TYPE_NULL);
 
         // 设置背景
-        inputLayout = (RelativeLayout)view.findViewById(2131230805);
-        inputLayout.setBackgroundResource(2130837554);
+        inputLayout = view.findViewById(R.id.input_layout);
+        inputLayout.setBackgroundResource(R.drawable.password_input_background);
 
         // 显示初始密码提示，设置过密码后不再显示
-        hintText = (TextView)view.findViewById(2131230807);
+        hintText = view.findViewById(R.id.hint_text);
         hintText.setText("初始解锁密码(旧密码):" + storedPassword);
         if (tintPassword || prefs.contains("lock_password")) {
             hintText.setVisibility(View.GONE);
         }
 
         // 设置确定按钮
-        confirmButton = (Button)view.findViewById(2131230817);
+        confirmButton = view.findViewById(R.id.confirm_button);
         confirmButton.setOnClickListener(confirmClickListener);
 
         // 使该布局在触摸模式下可获取焦点
-        focusLayout = (RelativeLayout)view.findViewById(2131230786);
+        focusLayout = view.findViewById(R.id.focus_layout);
         focusLayout.setFocusableInTouchMode(true);
 
         // 设置退格按钮
-        backspaceButton = (ImageButton)view.findViewById(2131230818);
+        backspaceButton = view.findViewById(R.id.backspace_button);
         // 设置监听器
         backspaceButton.setOnClickListener(backspaceClickListener);
 
         // 设置数字小键盘布局
         NumberClickListener numberButtonListener = new NumberClickListener(this, (byte)0);
         for (int identifier = 0; identifier < numberButtons.length; identifier++) {
-            numberButtons[identifier] = (ImageButton)view.findViewById(numberButtonIds[identifier]);
+            numberButtons[identifier] = view.findViewById(numberButtonIds[identifier]);
             numberButtons[identifier].setOnClickListener(numberButtonListener);
         }
         addView(view);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentalix.common.time.ClockFormatter;
+import com.gallato.screensaver.R;
 
 /**
  * 显示时间和日期的模块
@@ -25,14 +26,14 @@ public class TimeModuleLaunch extends RelativeLayout {
     public TimeModuleLaunch(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(getContext()).inflate(
-                2130903047, null);
+                R.layout.time_module, null);
         // 设置背景
-        backgroundLayout = (RelativeLayout)view.findViewById(2131230762);
-        backgroundLayout.setBackgroundResource(2130837538);
+        backgroundLayout = view.findViewById(R.id.time_background);
+        backgroundLayout.setBackgroundResource(R.drawable.time_background_launch);
 
         // 初始化时间、日期文本
-        timeText = (TextView)view.findViewById(2131230763);
-        dateText = (TextView)view.findViewById(2131230764);
+        timeText = view.findViewById(R.id.time_text);
+        dateText = view.findViewById(R.id.date_text);
         Typeface tpFace = Typeface.createFromAsset(context.getAssets(), "fonts/en1.ttf");
         timeText.setTypeface(tpFace);
         dateText.setTypeface(tpFace);

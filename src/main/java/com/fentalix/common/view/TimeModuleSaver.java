@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentalix.common.time.ClockFormatter;
+import com.gallato.screensaver.R;
 
 public class TimeModuleSaver extends RelativeLayout {
     private RelativeLayout backgroundLayout;
@@ -25,13 +26,13 @@ public class TimeModuleSaver extends RelativeLayout {
 
     public TimeModuleSaver(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View view = LayoutInflater.from(getContext()).inflate(2130903047, null);
-        timeText = (TextView)view.findViewById(2131230763);
-        dateText = (TextView)view.findViewById(2131230764);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.time_module, null);
+        timeText = view.findViewById(R.id.time_text);
+        dateText = view.findViewById(R.id.date_text);
 
         // 设置半透明背景
-        backgroundLayout = (RelativeLayout)view.findViewById(2131230762);
-        backgroundLayout.setBackgroundResource(2130837616);
+        backgroundLayout = view.findViewById(R.id.time_background);
+        backgroundLayout.setBackgroundResource(R.drawable.time_background_saver);
         backgroundLayout.getBackground().setAlpha(50);
 
         Typeface tpFace = Typeface.createFromAsset(context.getAssets(), "fonts/en1.ttf");
