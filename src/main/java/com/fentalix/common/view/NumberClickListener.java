@@ -7,7 +7,7 @@ import com.gallato.screensaver.R;
 final class NumberClickListener implements View.OnClickListener {
     final PasswordInputModuleView owner;
 
-    NumberClickListener(PasswordInputModuleView view, byte unused) {
+    NumberClickListener(PasswordInputModuleView view) {
         owner = view;
     }
 

@@ -124,7 +124,7 @@ public class PasswordInputModuleView extends RelativeLayout {
         backspaceButton.setOnClickListener(backspaceClickListener);
 
         // 设置数字小键盘布局
-        NumberClickListener numberButtonListener = new NumberClickListener(this, (byte)0);
+        NumberClickListener numberButtonListener = new NumberClickListener(this);
         for (int identifier = 0; identifier < numberButtons.length; identifier++) {
             numberButtons[identifier] = view.findViewById(numberButtonIds[identifier]);
             numberButtons[identifier].setOnClickListener(numberButtonListener);
