@@ -44,7 +44,7 @@ public class LockPatternModuleSaver extends View {
     private boolean vibrateOnTouch;
 
     private boolean[][] selectedCells;
-    private ArrayList pattern;
+    private ArrayList<PatternCell> pattern;
     private Bitmap defaultBitmap; // 正常显示
     private Bitmap touchBitmap; // 触摸显示
     private int buttonWidth;
@@ -75,7 +75,7 @@ public class LockPatternModuleSaver extends View {
 
         // 初始化二维数组，保存选中的cell
         selectedCells = new boolean[PatternCell.rowCount][PatternCell.columnCount];
-        pattern = new ArrayList(PatternCell.rowCount * PatternCell.columnCount);
+        pattern = new ArrayList<>(PatternCell.rowCount * PatternCell.columnCount);
 
         // 设置Path线条画笔参数
         pathPaint.setAntiAlias(true);
@@ -150,7 +150,7 @@ public class LockPatternModuleSaver extends View {
                         "you must have a pattern to "
                                 + "animate if you want to set the display mode to animate");
             }
-            final PatternCell first = (PatternCell) pattern.get(0);
+            final PatternCell first = pattern.get(0);
             touchX = columnCenterX(first.column);
             touchY = rowCenterY(first.row);
             resetSelections();
@@ -216,10 +216,8 @@ public class LockPatternModuleSaver extends View {
         if (cell != null) {
             // 检查两点之间是否有跳过的cell
             PatternCell fillerCell = null;
-            ArrayList patternInProgress = pattern;
-            if (!patternInProgress.isEmpty()) {
-                final PatternCell lastCell = (PatternCell) patternInProgress
-                        .get(patternInProgress.size() - 1);
+            if (!pattern.isEmpty()) {
+                final PatternCell lastCell = pattern.get(pattern.size() - 1);
                 int dRow = cell.row - lastCell.row;
                 int dColumn = cell.column - lastCell.column;
 
@@ -245,7 +243,7 @@ public class LockPatternModuleSaver extends View {
     }
 
     @Override protected void onDraw(Canvas canvas) {
-        final ArrayList pattern = this.pattern;
+        final ArrayList<PatternCell> pattern = this.pattern;
         final int count = pattern.size();
         final boolean[][] cellStates = this.selectedCells;
 
@@ -265,7 +263,7 @@ public class LockPatternModuleSaver extends View {
         if (drawPath) {
             // 绘制线条
             for (int i = 0; i < count; i++) {
-                PatternCell cell = (PatternCell) pattern.get(i);
+                PatternCell cell = pattern.get(i);
 
                 final float centerX = columnCenterX(cell.column);
                 final float centerY = rowCenterY(cell.row);
@@ -325,8 +323,8 @@ public class LockPatternModuleSaver extends View {
         // 绘制箭头
         if (drawPath) {
             for (int i = 0; i < count - 1; i++) {
-                final PatternCell cellStart = (PatternCell) pattern.get(i);
-                final PatternCell cellEnd = (PatternCell) pattern.get(i + 1);
+                final PatternCell cellStart = pattern.get(i);
+                final PatternCell cellEnd = pattern.get(i + 1);
 
                 final float paddingLeft = getPaddingLeft();
                 final float startX = paddingLeft + cellStart.column * squareWidth;
@@ -364,12 +362,12 @@ public class LockPatternModuleSaver extends View {
         }
     }
 
-    private static String serializePattern(List pattern) {
+    private static String serializePattern(List<PatternCell> pattern) {
         if (pattern != null) {
             int index = pattern.size();
             byte[] sp = new byte[index];
             for (int i = 0; i < index; i++) {
-                PatternCell pa = (PatternCell) pattern.get(i);
+                PatternCell pa = pattern.get(i);
                 sp[i] = (byte) (pa.row * 3 + pa.column);
             }
             StringBuffer buffer = new StringBuffer();
@@ -461,9 +459,9 @@ public class LockPatternModuleSaver extends View {
                     touchX = x;
                     touchY = y;
                     if (patternInProgress && patternSize > 0) {
-                        final ArrayList pattern = this.pattern;
+                        final ArrayList<PatternCell> pattern = this.pattern;
                         final float radius = (cellWidth * strokeRatio * 0.5f);
-                        final PatternCell lastCell = (PatternCell) pattern.get(patternSize - 1);
+                        final PatternCell lastCell = pattern.get(patternSize - 1);
 
                         float startX = columnCenterX(lastCell.column);
                         float startY = rowCenterY(lastCell.row);
@@ -504,7 +502,7 @@ public class LockPatternModuleSaver extends View {
                             if (patternSize >= 2) {
                                 // 取命中cell之前加入的那个cell
                                 float offset = patternSize - patternSizePreHitDetect;
-                                final PatternCell cellBefore2 = (PatternCell) pattern
+                                final PatternCell cellBefore2 = pattern
                                         .get(patternSize - 1 - (int) offset);
                                 float startX2 = columnCenterX(cellBefore2.column);
                                 float startY2 = rowCenterY(cellBefore2.row);
