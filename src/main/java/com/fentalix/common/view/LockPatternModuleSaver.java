@@ -129,7 +129,6 @@ public class LockPatternModuleSaver extends View {
 
     private Bitmap loadBitmap(int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), resId);
-        int maxCellSize = Math.max(PatternCell.rowCount, PatternCell.columnCount);
         double scale = bitmapScale;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -364,15 +363,15 @@ public class LockPatternModuleSaver extends View {
 
     private static String serializePattern(List<PatternCell> pattern) {
         if (pattern != null) {
-            int index = pattern.size();
-            byte[] sp = new byte[index];
-            for (int i = 0; i < index; i++) {
-                PatternCell pa = pattern.get(i);
-                sp[i] = (byte) (pa.row * 3 + pa.column);
+            int size = pattern.size();
+            byte[] digits = new byte[size];
+            for (int i = 0; i < size; i++) {
+                PatternCell cell = pattern.get(i);
+                digits[i] = (byte) (cell.row * PatternCell.columnCount + cell.column);
             }
             StringBuffer buffer = new StringBuffer();
-            for (int i = 0; i < sp.length; i++) {
-                buffer.append(sp[i]);
+            for (int i = 0; i < digits.length; i++) {
+                buffer.append(digits[i]);
             }
             return buffer.toString();
         }
@@ -469,23 +468,23 @@ public class LockPatternModuleSaver extends View {
                         // 脏区域（限定重画的范围）
                         final Rect dirtyRect = this.dirtyRect;
 
-                        float tx;
+                        float left;
                         if (startX < oldX) {
-                            tx = startX;
+                            left = startX;
                             startX = oldX;
                         } else {
-                            tx = oldX;
+                            left = oldX;
                         }
 
-                        float ex;
+                        float top;
                         if (startY < oldY) {
-                            ex = startY;
+                            top = startY;
                             startY = oldY;
                         } else {
-                            ex = oldY;
+                            top = oldY;
                         }
 
-                        dirtyRect.union((int) (tx - radius), (int) (ex - radius),
+                        dirtyRect.union((int) (left - radius), (int) (top - radius),
                                 (int) (startX + radius), (int) (startY + radius));
 
                         // add the area around the added point
@@ -501,9 +500,9 @@ public class LockPatternModuleSaver extends View {
                             // 将移动到的cell，画线添加到脏区域
                             if (patternSize >= 2) {
                                 // 取命中cell之前加入的那个cell
-                                float offset = patternSize - patternSizePreHitDetect;
+                                int offset = patternSize - patternSizePreHitDetect;
                                 final PatternCell cellBefore2 = pattern
-                                        .get(patternSize - 1 - (int) offset);
+                                        .get(patternSize - 1 - offset);
                                 float startX2 = columnCenterX(cellBefore2.column);
                                 float startY2 = rowCenterY(cellBefore2.row);
 
