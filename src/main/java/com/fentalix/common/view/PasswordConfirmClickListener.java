@@ -20,8 +20,8 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View event) {
-        switch (event.getId()) {
+    public final void onClick(View v) {
+        switch (v.getId()) {
             case R.id.confirm_button:
                 // 输入事件震动
                 if (owner.vibrateOnTouch) {
@@ -54,8 +54,7 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
                             toast.show();
 
                             // 退出密码更改界面
-                            LockPasswordSetActivity ssUnlock = (LockPasswordSetActivity)owner.context;
-                            ssUnlock.finish();
+                            ((LockPasswordSetActivity)owner.context).finish();
                         } else {
                             Toast.makeText(owner.context,
                                     "两次输入的密码不相同,请重新输入",

@@ -71,7 +71,7 @@ public class PasswordInputModuleView extends RelativeLayout {
                 R.layout.password_input_module, null);
         // 读取用户配置
         SharedPreferences prefs = context.getSharedPreferences("user_pref",
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         // 读取锁屏密码
         storedPassword = AppSettings.getInstance(getContext()).getString(
                 "lock_password");
@@ -125,9 +125,9 @@ public class PasswordInputModuleView extends RelativeLayout {
 
         // 设置数字小键盘布局
         NumberClickListener numberButtonListener = new NumberClickListener(this);
-        for (int identifier = 0; identifier < numberButtons.length; identifier++) {
-            numberButtons[identifier] = view.findViewById(numberButtonIds[identifier]);
-            numberButtons[identifier].setOnClickListener(numberButtonListener);
+        for (int i = 0; i < numberButtons.length; i++) {
+            numberButtons[i] = view.findViewById(numberButtonIds[i]);
+            numberButtons[i].setOnClickListener(numberButtonListener);
         }
         addView(view);
     }
