@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fentalix.common.util.ScreenSaverSettings;
+
 final class ScreenSaverReceiver extends BroadcastReceiver
 {
     final ScreenSaverService screenSaverService;
@@ -21,10 +23,9 @@ final class ScreenSaverReceiver extends BroadcastReceiver
         {
             // This broadcast goes out on every screen-off, before the enabled check, so it fires
             // even when the screen saver stays off.
-            Intent intent1 = new Intent("action_application_start");
-            screenSaverService.sendBroadcast(intent1);
+            screenSaverService.sendBroadcast(new Intent("action_application_start"));
             // Start the screen saver only when it is enabled and not already showing
-            if (com.fentalix.common.util.ScreenSaverSettings.isEnabled(context) && !screenSaverService.showing)
+            if (ScreenSaverSettings.isEnabled(context) && !screenSaverService.showing)
                 ScreenSaverService.startScreenSaver(context);
         }
     }
